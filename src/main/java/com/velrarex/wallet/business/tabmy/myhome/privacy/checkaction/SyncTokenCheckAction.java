@@ -1,0 +1,11 @@
+package com.velrarex.wallet.business.tabmy.myhome.privacy.checkaction;
+
+import com.velrarex.wallet.business.tabmy.myhome.privacy.SecurityPrivacySetting;
+
+public class SyncTokenCheckAction implements OptionCheckAction {
+
+  @Override
+  public boolean save(boolean isChecked) {
+    return SecurityPrivacySetting.setTokenCloudSyncOpen(isChecked);
+  }
+}
