@@ -55,9 +55,12 @@ public class SecurityPrivacyActivity extends BaseActivity<EmptyPresenter, EmptyM
     for (SecurityOptionItem item : SecurityOptionController.getInstance().initOptions(this, this)) {
       View row = getLayoutInflater().inflate(R.layout.item_security_option, options, false);
       row.setBackgroundResource(item.getBackgroundRes());
-      row.findViewById(R.id.ll_group_header).setVisibility(item.isGroupHeader() ? View.VISIBLE : View.GONE);
-      ((ImageView) row.findViewById(R.id.iv_group_header)).setImageResource(item.getGroupHeaderImage());
-      showText(row.findViewById(R.id.tv_group_header), item.getGroupHeaderRes());
+      if (item.isGroupHeader()) {
+        ((ImageView) row.findViewById(R.id.iv_group_header)).setImageResource(item.getGroupHeaderImage());
+        showText(row.findViewById(R.id.tv_group_header), item.getGroupHeaderRes());
+      } else {
+        row.findViewById(R.id.ll_group_header).setVisibility(View.GONE);
+      }
       showText(row.findViewById(R.id.tv_title), item.getTitleRes());
       TextView description = row.findViewById(R.id.tv_description);
       if (item.getDescriptionStr() != null) {
