@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class LocalTransactionManager {
 
-  public static final String FILE = "local_transactions";
+  private static final String FILE = "local_transactions";
   private final SharedPreferences sp;
 
   private LocalTransactionManager(Context context) {
