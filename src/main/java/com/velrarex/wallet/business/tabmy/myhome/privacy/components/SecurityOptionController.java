@@ -67,7 +67,7 @@ public class SecurityOptionController {
   }
 
   public static SecurityOptionController getInstance() {
-    return Nested.controller;
+    return Holder.controller;
   }
 
   /**
@@ -502,7 +502,7 @@ public class SecurityOptionController {
     void onSecurityOptionChangedResult(BusinessType type, boolean isSuccess, boolean isLinked);
   }
 
-  private static class Nested {
+  private static class Holder {
 
     /**
      * The holder class defers creation until the first getInstance call, and JVM class
