@@ -113,10 +113,10 @@ public class SecurityOptionController {
         .descriptionStr(getAntiCheatSpannableDescription(activity))
         .rightIconStyle(RightIconStyle.TITLE_SWITCH_BUTTON)
         .switchButtonChecked(SecurityPrivacySetting.isAntiCheatOpen())
-        .onButtonCheckedChangeListener(((buttonView, isChecked) -> {
+        .onButtonCheckedChangeListener((buttonView, isChecked) -> {
           onSecurityOptionCheckedChanged(activity, BusinessType.ANTI_CHEAT, isChecked, listener);
           logReport(BusinessType.ANTI_CHEAT, isChecked);
-        }))
+        })
         .optionCheckAction(new AntiCheckAction())
         .linkedTypes(new BusinessType[]{BusinessType.BASIC_MODE})
         .build();
