@@ -411,8 +411,7 @@ public class SecurityOptionController {
     OnSecurityOptionChangedListener listener = (type, isChecked, isLink) -> {
       if (isChecked) {
         LocalTransactionManager.getInstance(AppContextUtil.getContext()).clearDatas();
-        RxManager rxManager = new RxManager();
-        rxManager.post("security_option_state_changed",
+        new RxManager().post("security_option_state_changed",
             new SecurityOptionEvent(type.ordinal(), getInstance().isOpen(type)));
 
         // Restarts after a 500 ms delay.
